@@ -263,7 +263,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			getUrl += "&cmo="+GlobalObjects.mainPrefs.getString("pref_mob", "0");
 			getUrl += "&tok="+GlobalObjects.mainPrefs.getString("pref_tok", "");
 			getUrl += "&rdt="+GlobalObjects.mainPrefs.getString("pref_rdt", "");
-			getUrl += "&cdt="+GlobalObjects.mainPrefs.getString("pref_cdt", "");
+			getUrl += "&cdt="+GlobalObjects.mainPrefs.getString("pref_icd", "");
 			getUrl += "&ann="+GlobalObjects.mainPrefs.getString("pref_ann", "0");
 			getUrl += "&ide="+"android";
 			

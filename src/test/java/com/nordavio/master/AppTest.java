@@ -1,0 +1,105 @@
+package com.nordavio.master;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.android.vending.billing.util.IabHelper;
+
+import fourd.ResultsServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app as the launcher does, against the results stand-in on 127.0.0.1 with a draws
+ * file each test writes, and starts tab screens the way their TabHost would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	static final String IMEI = "49015420323751";
+	static final String DEVICE = "490154203237518";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	ResultsServer server;
+	MainActivity main;
+
+	@Before
+	public void resetApp() {
+		GlobalObjects.userIsBlocked = true;
+		GlobalObjects.billingInit = false;
+		GlobalObjects.initReady = false;
+		GlobalObjects.stillReq = "";
+		GlobalObjects.set_regTodate = "";
+		GlobalObjects.url_jHistory = GlobalObjects.url_jDatelist = GlobalObjects.url_jPayment = "";
+		GlobalObjects.url_jSummary = GlobalObjects.url_jTips = GlobalObjects.url_jLucky = "";
+		GlobalObjects.url_jFourbox = GlobalObjects.url_jChoice = GlobalObjects.url_jForecast = "";
+		GlobalObjects.url_jTestimony = GlobalObjects.url_jMagnum = GlobalObjects.url_jAnalysis = "";
+		GlobalObjects.url_jMosthit = GlobalObjects.url_jOverdue = "";
+		IabHelper.completePurchasesForTest(false);
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) server.stop();
+	}
+
+	/** The results stand-in over the given draws, the app's feed setting pointed at it. */
+	ResultsServer startServer(String draws, String today) throws IOException {
+		File f = tmp.newFile("draws.txt");
+		Files.write(f.toPath(), draws.getBytes("UTF-8"));
+		server = new ResultsServer(f.toPath(), 0, today);
+		GlobalObjects.url_mainfeed = server.feedUrl();
+		return server;
+	}
+
+	MainActivity startApp() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return main;
+	}
+
+	/** A tab's screen, started with its parent as the TabHost starts it. */
+	static <T extends Activity> T startTab(Class<T> cls, Activity parent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls);
+		shadowOf(c.get()).setParent(parent);
+		return c.setup().get();
+	}
+
+	/** Runs the main looper until the condition holds: requests run on their own threads. */
+	static void waitFor(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) return;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out");
+	}
+}
