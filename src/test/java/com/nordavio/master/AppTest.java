@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -37,6 +38,24 @@ public abstract class AppTest {
 
 	static final String IMEI = "49015420323751";
 	static final String DEVICE = "490154203237518";
+
+	/** The numbers of the newest draw with a result, 20261212, slot by slot. */
+	static final String[] LATEST = {"0011", "0022", "0033", "8765", "0044", "0055", "0066", "0077", "0088", "0099", "1122",
+			"1133", "1144", "1155", "1166", "1177", "1188", "1199", "2233", "2244", "2255", "2266", "2277"};
+
+	/**
+	 * Four draws with results and today's, not in yet. Group 1234 hits in 2020, 2023 and January
+	 * 2026; group 5678 in 2020, January 2026 and (as 8765, a starter) in the newest draw.
+	 */
+	static final String DRAWS = line("20200104", "1234", "5678") + line("20231007", "4321")
+			+ line("20260103", "5678", "2143") + line("20261212", LATEST) + "20261216\n";
+
+	/** A draw: the given numbers in the first slots, "0000" in the rest. */
+	static String line(String date, String... nums) {
+		StringBuilder sb = new StringBuilder(date);
+		for (int i = 0; i < 23; i++) sb.append(' ').append(i < nums.length ? nums[i] : "0000");
+		return sb.append('\n').toString();
+	}
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -81,11 +100,25 @@ public abstract class AppTest {
 		return main;
 	}
 
+	/** The app as it starts: its first tab and sub-tab, History, which asks the feed. */
+	HistoryActivity startHome() {
+		startApp();
+		MainPageActivity home = startTab(MainPageActivity.class, main);
+		HistoryActivity history = startTab(HistoryActivity.class, home);
+		waitFor(() -> GlobalObjects.initReady);
+		return history;
+	}
+
 	/** A tab's screen, started with its parent as the TabHost starts it. */
 	static <T extends Activity> T startTab(Class<T> cls, Activity parent) {
 		ActivityController<T> c = Robolectric.buildActivity(cls);
 		shadowOf(c.get()).setParent(parent);
 		return c.setup().get();
+	}
+
+	static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds: requests run on their own threads. */
