@@ -9,8 +9,6 @@ import android.content.Intent;
 
 public class MetapsFactory {
 
-	public static final String ACTION_OFFER_WALL = "net.metaps.sdk.OFFER_WALL";
-
 	public static void startReward(Activity activity, String userId, String scenario) {
 	}
 
@@ -18,6 +16,6 @@ public class MetapsFactory {
 	}
 
 	public static Intent getIntent(Activity activity) {
-		return new Intent(ACTION_OFFER_WALL);
+		return new Intent("net.metaps.sdk.OFFER_WALL");
 	}
 }

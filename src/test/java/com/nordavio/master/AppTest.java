@@ -67,7 +67,6 @@ public abstract class AppTest {
 	public void resetApp() {
 		GlobalObjects.userIsBlocked = true;
 		GlobalObjects.billingInit = false;
-		GlobalObjects.initReady = false;
 		GlobalObjects.stillReq = "";
 		GlobalObjects.set_regTodate = "";
 		GlobalObjects.url_jHistory = GlobalObjects.url_jDatelist = GlobalObjects.url_jPayment = "";
@@ -93,15 +92,20 @@ public abstract class AppTest {
 	}
 
 	MainActivity startApp() {
+		return startApp(IMEI);
+	}
+
+	MainActivity startApp(String telephonyId) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(telephonyId);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		return main;
 	}
 
 	/** The app as it starts: its first tab and sub-tab, History, which asks the feed. */
 	HistoryActivity startHome() {
+		GlobalObjects.initReady = false;
 		startApp();
 		MainPageActivity home = startTab(MainPageActivity.class, main);
 		HistoryActivity history = startTab(HistoryActivity.class, home);

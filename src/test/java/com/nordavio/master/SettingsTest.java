@@ -13,8 +13,6 @@ import android.preference.Preference;
 
 import com.android.vending.billing.util.IabHelper;
 
-import net.metaps.sdk.MetapsFactory;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -137,7 +135,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("http://www.appsite.example/apps/4dmas/help-101.htm", help.getDataString());
 
 		tap(settings, "pref_metaps");
-		assertEquals(MetapsFactory.ACTION_OFFER_WALL, shadowOf(main).getNextStartedActivity().getAction());
+		assertEquals("net.metaps.sdk.OFFER_WALL", shadowOf(main).getNextStartedActivity().getAction());
 
 		GlobalObjects.metapsOk = false;
 		assertFalse(startTab(SettingsActivity.class, main).findPreference("pref_metaps").isEnabled());

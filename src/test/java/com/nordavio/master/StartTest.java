@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageButton;
@@ -43,6 +44,15 @@ public class StartTest extends AppTest {
 		assertEquals(DEVICE, GlobalObjects.deviceId);
 		assertTrue(GlobalObjects.metapsOk);
 		assertEquals("2.0.0", GlobalObjects.appVersion);
+	}
+
+	@Test
+	public void anyOtherTelephonyIdIsKeptAndNoneFallsBackToTheAndroidId() {
+		startApp("490154203237518");
+		assertEquals("490154203237518", GlobalObjects.deviceId);
+		Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		startApp(null);
+		assertEquals("9774d56d682e549c", GlobalObjects.deviceId);
 	}
 
 	static boolean ran(View v, Animation a) {
