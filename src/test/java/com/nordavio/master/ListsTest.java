@@ -103,6 +103,12 @@ public class ListsTest extends AppTest {
 		waitFor(() -> text(analysis, 0, R.id.top1).equals("1234"));
 		assertEquals("Exact", text(analysis, 3, R.id.rightleft));
 		assertEquals(View.VISIBLE, view(analysis, 3, R.id.rightleft).getVisibility());
+
+		analysis.searchField.setText("9999"); // never hit: the summary alone, with no last date
+		analysis.searchBtn.performClick();
+		waitFor(() -> analysis.getListAdapter().getCount() == 1);
+		assertEquals("Hit: 0", text(analysis, 0, R.id.mid2));
+		assertEquals("", text(analysis, 0, R.id.btm2));
 	}
 
 	@Test
