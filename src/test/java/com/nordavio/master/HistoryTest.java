@@ -82,8 +82,9 @@ public class HistoryTest extends AppTest {
 		startTab(MainPageActivity.class, main);
 		startTab(PredPageActivity.class, main);
 		startTab(TestimonyActivity.class, main);
-		String[] codes = {"2", "4", "5", "3", "1"};
-		int[] frames = {1, 2, 3, 4, 0};
+		// code 3 (tab 4) is the announcement's own, in the feed test above
+		String[] codes = {"2", "4", "5", "1"};
+		int[] frames = {1, 2, 3, 0};
 		for (int i = 0; i < codes.length; i++) {
 			main.popUpMsgBox("msg", "", codes[i]);
 			click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
