@@ -13,7 +13,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Main tab 4: the Magnum page whose address the feed gives, for subscribers. Blocked users get the
- * subscribe notice and no webView.
+ * subscribe notice and no webView until they subscribe.
  */
 public class MagnumActivity extends Activity {
 
@@ -47,7 +47,17 @@ public class MagnumActivity extends Activity {
 			tv.setGravity(Gravity.CENTER);
 			llay.addView(iv);
 			llay.addView(tv);
-		} else {
+		}
+	}
+
+	/**
+	 * The TabHost resumes this tab before MainActivity slides its webView in: a user who has
+	 * subscribed since the notice was shown gets the page then.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!GlobalObjects.userIsBlocked && webView == null) {
 			setContentView(R.layout.predwebview);
 			webView = (WebView) findViewById(R.id.webView1);
 			webView.setWebViewClient(new WebViewClient());

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PagesTest extends AppTest {
@@ -77,18 +79,33 @@ public class PagesTest extends AppTest {
 	}
 
 	@Test
-	public void testimoniesLoadTheirPageAndBlockedUsersGetTheMagnumNotice() throws Exception {
+	public void testimoniesLoadTheirPageAndBlockedUsersGetTheMagnumNoticeUntilTheySubscribe() throws Exception {
 		startServer(DRAWS, null);
 		startHome();
 		TestimonyActivity testimony = startTab(TestimonyActivity.class, main);
 		assertEquals(server.baseUrl() + "/page/testimony", shadowOf(testimony.webView).getLastLoadedUrl());
-		MagnumActivity magnum = startTab(MagnumActivity.class, main);
+		ActivityController<MagnumActivity> tab = Robolectric.buildActivity(MagnumActivity.class);
+		shadowOf(tab.get()).setParent(main);
+		MagnumActivity magnum = tab.setup().get();
 		assertNull(magnum.webView);
 		assertEquals("\nSubscribe to get Magnum 4D tips.", notice(magnum));
 		main.mainButton5.performClick();
 		assertTrue(StartTest.ran(GlobalObjects.mMainPageActivity.predFrame, main.animMainOut));
 		StartTest.slide(main);
 		assertTrue(StartTest.ran(main.mainFrame, main.animMainIn));
+
+		main.mainButton4.performClick();
+		StartTest.slide(main);
+		tab.pause();
+		server.setPaid(DEVICE);
+		SettingsTest.tap(startTab(SettingsActivity.class, main), "pref_checksub");
+		waitFor(() -> !GlobalObjects.userIsBlocked);
+		tab.resume();
+		main.mainButton5.performClick();
+		StartTest.slide(main);
+		assertEquals(4, main.getTabHost().getCurrentTab());
+		assertEquals(server.baseUrl() + "/page/magnum", shadowOf(magnum.webView).getLastLoadedUrl());
+		assertTrue(StartTest.ran(magnum.webView, main.animMainIn));
 	}
 
 	@Test
