@@ -1,6 +1,7 @@
 package com.nordavio.master;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public class HistoryActivity extends Activity {
         });
         String gettinfo ="ver="+GlobalObjects.appVersion;
         gettinfo += "&uid="+GlobalObjects.deviceId;
-        gettinfo += "&mob="+GlobalObjects.mainPrefs.getString("pref_mob", "0");
+        gettinfo += "&mob="+Uri.encode(GlobalObjects.mainPrefs.getString("pref_mob", "0"));
         gettinfo += "&tok="+GlobalObjects.mainPrefs.getString("pref_tok", "");
         gettinfo += "&rdt="+GlobalObjects.mainPrefs.getString("pref_rdt", "");
         gettinfo += "&cdt="+GlobalObjects.mainPrefs.getString("pref_icd", "");
@@ -145,6 +146,8 @@ public class HistoryActivity extends Activity {
     						}
     					}
     				}
+    				// a reply with no list before any other lists nothing
+    				if(dates == null) return;
     				
     				// drop dates later than the registered today date, one at a time
     				boolean allok = false;

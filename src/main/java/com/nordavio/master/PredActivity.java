@@ -64,8 +64,8 @@ public class PredActivity extends Activity {
 
         	setContentView(R.layout.predwebview);
         	
-        	// Shown on GlobalObjects.curCtx rather than this activity. It is dismissed only from
-        	// onPageFinished.
+        	// Shown on GlobalObjects.curCtx rather than this activity. It is dismissed from
+        	// onPageFinished, or at once when there is no address to load.
         	final TransProgressD pd = TransProgressD.show(GlobalObjects.curCtx, null,null);
         	
 			webView = ((WebView) findViewById(R.id.webView1));
@@ -88,17 +88,17 @@ public class PredActivity extends Activity {
             // The current tab picks the URL. An empty URL is not loaded and leaves the WebView
             // blank.
             if (GlobalObjects.mPredPageActivity.predTabHost.getCurrentTab() == 0) {
-            	if (GlobalObjects.url_jSummary.length() > 0) webView.loadUrl(GlobalObjects.url_jSummary);
+            	if (GlobalObjects.url_jSummary.length() > 0) webView.loadUrl(GlobalObjects.url_jSummary); else pd.dismiss();
     		} else if (GlobalObjects.mPredPageActivity.predTabHost.getCurrentTab() == 1) {
-    			if (GlobalObjects.url_jTips.length() > 0) webView.loadUrl(GlobalObjects.url_jTips);
+    			if (GlobalObjects.url_jTips.length() > 0) webView.loadUrl(GlobalObjects.url_jTips); else pd.dismiss();
             } else if (GlobalObjects.mPredPageActivity.predTabHost.getCurrentTab() == 2) {
-            	if (GlobalObjects.url_jLucky.length() > 0) webView.loadUrl(GlobalObjects.url_jLucky);
+            	if (GlobalObjects.url_jLucky.length() > 0) webView.loadUrl(GlobalObjects.url_jLucky); else pd.dismiss();
             } else if (GlobalObjects.mPredPageActivity.predTabHost.getCurrentTab() == 3) {
-            	if (GlobalObjects.url_jFourbox.length() > 0) webView.loadUrl(GlobalObjects.url_jFourbox);
+            	if (GlobalObjects.url_jFourbox.length() > 0) webView.loadUrl(GlobalObjects.url_jFourbox); else pd.dismiss();
             } else if (GlobalObjects.mPredPageActivity.predTabHost.getCurrentTab() == 4) {
-            	if (GlobalObjects.url_jChoice.length() > 0) webView.loadUrl(GlobalObjects.url_jChoice);
+            	if (GlobalObjects.url_jChoice.length() > 0) webView.loadUrl(GlobalObjects.url_jChoice); else pd.dismiss();
             } else if (GlobalObjects.mPredPageActivity.predTabHost.getCurrentTab() == 5) {
-            	if (GlobalObjects.url_jForecast.length() > 0) webView.loadUrl(GlobalObjects.url_jForecast);
+            	if (GlobalObjects.url_jForecast.length() > 0) webView.loadUrl(GlobalObjects.url_jForecast); else pd.dismiss();
         	}
             
         }            

@@ -54,7 +54,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 						}else{
 							String getUrl = "ver="+GlobalObjects.appVersion;
 							getUrl += "&uid="+GlobalObjects.deviceId;
-							getUrl += "&mob="+GlobalObjects.mainPrefs.getString("pref_mob", "0");
+							getUrl += "&mob="+Uri.encode(GlobalObjects.mainPrefs.getString("pref_mob", "0"));
 							getUrl += "&tok="+GlobalObjects.mainPrefs.getString("pref_tok", "");
 							getUrl += "&rdt="+GlobalObjects.mainPrefs.getString("pref_rdt", "");
 							getUrl += "&cdt="+GlobalObjects.mainPrefs.getString("pref_icd", "");
@@ -259,8 +259,8 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			//update online
 			String getUrl = "ver="+GlobalObjects.appVersion;
 			getUrl += "&uid="+GlobalObjects.deviceId;
-			getUrl += "&mob="+GlobalObjects.mainPrefs.getString("pref_mob", "0");
-			getUrl += "&cmo="+GlobalObjects.mainPrefs.getString("pref_mob", "0");
+			getUrl += "&mob="+Uri.encode(GlobalObjects.mainPrefs.getString("pref_mob", "0"));
+			getUrl += "&cmo="+Uri.encode(GlobalObjects.mainPrefs.getString("pref_mob", "0"));
 			getUrl += "&tok="+GlobalObjects.mainPrefs.getString("pref_tok", "");
 			getUrl += "&rdt="+GlobalObjects.mainPrefs.getString("pref_rdt", "");
 			getUrl += "&cdt="+GlobalObjects.mainPrefs.getString("pref_icd", "");

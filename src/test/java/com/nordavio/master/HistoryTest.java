@@ -102,4 +102,14 @@ public class HistoryTest extends AppTest {
 		assertEquals("", GlobalObjects.url_jHistory);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
+
+	@Test
+	public void aDateListReplyWithoutItsListLeavesTheSpinnerEmpty() throws Exception {
+		// the addresses an earlier feed gave now answer an error page
+		startServer(DRAWS, null);
+		GlobalObjects.url_mainfeed = GlobalObjects.url_jDatelist = server.baseUrl() + "/gone";
+		HistoryActivity history = startHome();
+		assertNull(history.searchField1.getAdapter());
+		assertEquals(View.GONE, history.mainTable.getVisibility());
+	}
 }

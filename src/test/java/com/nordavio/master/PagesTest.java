@@ -42,8 +42,11 @@ public class PagesTest extends AppTest {
 			}
 			loaded[i] = shadowOf(web).getLastLoadedUrl();
 			Dialog wheel = ShadowDialog.getLatestDialog();
-			assertTrue(wheel.isShowing());
-			shadowOf(web).getWebViewClient().onPageFinished(web, loaded[i]);
+			// with no address no page finishes: the wheel goes at once
+			if (loaded[i] != null) {
+				assertTrue(wheel.isShowing());
+				shadowOf(web).getWebViewClient().onPageFinished(web, loaded[i]);
+			}
 			assertFalse(wheel.isShowing());
 		}
 		return loaded;
