@@ -363,37 +363,37 @@ public class MainActivity extends TabActivity{
         
 	    // Tabs are added as main, tips, testimony, settings, magnum, giving indices 0 to 4 for
 	    // setCurrentTab and curFrame.
-	    TabHost.TabSpec songspec = mTabHost.newTabSpec("main");
-	    songspec.setIndicator("Main Page");
-	    Intent songsIntent = new Intent(this, MainPageActivity.class);
-	    songspec.setContent(songsIntent);
+	    TabHost.TabSpec mainSpec = mTabHost.newTabSpec("main");
+	    mainSpec.setIndicator("Main Page");
+	    Intent mainIntent = new Intent(this, MainPageActivity.class);
+	    mainSpec.setContent(mainIntent);
 	    
-	    TabHost.TabSpec photospec = mTabHost.newTabSpec("tips");
-	    photospec.setIndicator("4D Tips");
-	    Intent photosIntent = new Intent(this, PredPageActivity.class);
-	    photospec.setContent(photosIntent);
+	    TabHost.TabSpec tipsSpec = mTabHost.newTabSpec("tips");
+	    tipsSpec.setIndicator("4D Tips");
+	    Intent tipsIntent = new Intent(this, PredPageActivity.class);
+	    tipsSpec.setContent(tipsIntent);
 	 
-	    TabHost.TabSpec videospec = mTabHost.newTabSpec("testimony");
-	    videospec.setIndicator("Testimonies");
-	    Intent videosIntent = new Intent(this, TestimonyActivity.class);
-	    videospec.setContent(videosIntent);
+	    TabHost.TabSpec testimonySpec = mTabHost.newTabSpec("testimony");
+	    testimonySpec.setIndicator("Testimonies");
+	    Intent testimonyIntent = new Intent(this, TestimonyActivity.class);
+	    testimonySpec.setContent(testimonyIntent);
 	 
-	    TabHost.TabSpec set1spec = mTabHost.newTabSpec("settings");
-	    set1spec.setIndicator("Settings");
-	    Intent set1Intent = new Intent(this, SettingsActivity.class);
-	    set1spec.setContent(set1Intent);
+	    TabHost.TabSpec settingsSpec = mTabHost.newTabSpec("settings");
+	    settingsSpec.setIndicator("Settings");
+	    Intent settingsIntent = new Intent(this, SettingsActivity.class);
+	    settingsSpec.setContent(settingsIntent);
 		    
-	    TabHost.TabSpec magspec = mTabHost.newTabSpec("magnum");
-	    magspec.setIndicator("Magnum");
-	    Intent magIntent = new Intent(this, MagnumActivity.class);
-	    magspec.setContent(magIntent);
+	    TabHost.TabSpec magnumSpec = mTabHost.newTabSpec("magnum");
+	    magnumSpec.setIndicator("Magnum");
+	    Intent magnumIntent = new Intent(this, MagnumActivity.class);
+	    magnumSpec.setContent(magnumIntent);
 	    
 	    // Adding all TabSpec to TabHost
-	    mTabHost.addTab(songspec);
-	    mTabHost.addTab(photospec);
-	    mTabHost.addTab(videospec);
-	    mTabHost.addTab(set1spec);
-	    mTabHost.addTab(magspec);
+	    mTabHost.addTab(mainSpec);
+	    mTabHost.addTab(tipsSpec);
+	    mTabHost.addTab(testimonySpec);
+	    mTabHost.addTab(settingsSpec);
+	    mTabHost.addTab(magnumSpec);
 	    
 	    mTabHost.setVerticalScrollBarEnabled(false);
 	    

@@ -131,32 +131,32 @@ public class MainPageActivity  extends TabActivity{
         // set tab host
         predTabHost = getTabHost();
         
-	    TabHost.TabSpec songspec = predTabHost.newTabSpec("tab1");
-	    songspec.setIndicator("History");
-	    Intent songsIntent = new Intent(this, HistoryActivity.class);
-	    songspec.setContent(songsIntent);
+	    TabHost.TabSpec historySpec = predTabHost.newTabSpec("tab1");
+	    historySpec.setIndicator("History");
+	    Intent historyIntent = new Intent(this, HistoryActivity.class);
+	    historySpec.setContent(historyIntent);
 	    
-	    TabHost.TabSpec photospec = predTabHost.newTabSpec("tab2");
-	    photospec.setIndicator("Analysis");
-	    Intent photosIntent = new Intent(this, AnalysisActivity.class);
-	    photospec.setContent(photosIntent);
+	    TabHost.TabSpec analysisSpec = predTabHost.newTabSpec("tab2");
+	    analysisSpec.setIndicator("Analysis");
+	    Intent analysisIntent = new Intent(this, AnalysisActivity.class);
+	    analysisSpec.setContent(analysisIntent);
 	    
 	 
-	    TabHost.TabSpec videospec = predTabHost.newTabSpec("tab3");
-	    videospec.setIndicator("Most Hit");
-	    Intent videosIntent = new Intent(this, MostHitActivity.class);
-	    videospec.setContent(videosIntent);
+	    TabHost.TabSpec mostHitSpec = predTabHost.newTabSpec("tab3");
+	    mostHitSpec.setIndicator("Most Hit");
+	    Intent mostHitIntent = new Intent(this, MostHitActivity.class);
+	    mostHitSpec.setContent(mostHitIntent);
 	    
-	    TabHost.TabSpec set1spec = predTabHost.newTabSpec("tab4");
-	    set1spec.setIndicator("Overdue");
-	    Intent set1Intent = new Intent(this, OverdueActivity.class);
-	    set1spec.setContent(set1Intent);
+	    TabHost.TabSpec overdueSpec = predTabHost.newTabSpec("tab4");
+	    overdueSpec.setIndicator("Overdue");
+	    Intent overdueIntent = new Intent(this, OverdueActivity.class);
+	    overdueSpec.setContent(overdueIntent);
 
 	    // Adding all TabSpec to TabHost
-	    predTabHost.addTab(songspec);
-	    predTabHost.addTab(photospec);
-	    predTabHost.addTab(videospec);
-	    predTabHost.addTab(set1spec);
+	    predTabHost.addTab(historySpec);
+	    predTabHost.addTab(analysisSpec);
+	    predTabHost.addTab(mostHitSpec);
+	    predTabHost.addTab(overdueSpec);
 	    
 	    predTabHost.setVerticalScrollBarEnabled(false);
 	    
