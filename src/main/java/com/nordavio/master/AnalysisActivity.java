@@ -26,8 +26,8 @@ import org.json.JSONObject;
  */
 public class AnalysisActivity extends ListActivity {
 
-	public ArrayList<String[]> procResults1; // rows used by ListItemAdapter1 to display in the listview
-	public String[] procResults2;
+	public ArrayList<String[]> resultRows; // rows used by ListItemAdapter1 to display in the listview
+	public String[] resultRow;
 	public EditText searchField;
 	public TextView searchIntro;
 	public ImageButton searchBtn;
@@ -90,19 +90,19 @@ public class AnalysisActivity extends ListActivity {
 			JSONObject json = new JSONObject(strInp);
 			JSONArray jarray = json.getJSONArray("data");
 
-			procResults1 = new ArrayList<String[]>();
+			resultRows = new ArrayList<String[]>();
 
 			String fourd = GlobalObjects.jsGetS(json, "fourd");
-			procResults2 = new String[8];
-			procResults2[0] = "pre2";
-			procResults2[1] = fourd;
-			procResults2[2] = "Group: " + GlobalObjects.jsGetS(json, "fourdnorm") + " (" + GlobalObjects.jsGetS(json, "combotype") + ")";
-			procResults2[3] = "Hit: " + GlobalObjects.jsGetS(json, "totalhit");
-			procResults2[4] = "Last: " + GlobalObjects.jsGetS(json, "lasthitfourd");
-			procResults2[5] = GlobalObjects.stringDateFormat(GlobalObjects.jsGetS(json, "lasthitdate"), 0);
-			procResults2[6] = "Avg: " + GlobalObjects.jsGetS(json, "averagegap");
-			procResults2[7] = "Cur: " + GlobalObjects.jsGetS(json, "currentgap");
-			procResults1.add(procResults2);
+			resultRow = new String[8];
+			resultRow[0] = "pre2";
+			resultRow[1] = fourd;
+			resultRow[2] = "Group: " + GlobalObjects.jsGetS(json, "fourdnorm") + " (" + GlobalObjects.jsGetS(json, "combotype") + ")";
+			resultRow[3] = "Hit: " + GlobalObjects.jsGetS(json, "totalhit");
+			resultRow[4] = "Last: " + GlobalObjects.jsGetS(json, "lasthitfourd");
+			resultRow[5] = GlobalObjects.stringDateFormat(GlobalObjects.jsGetS(json, "lasthitdate"), 0);
+			resultRow[6] = "Avg: " + GlobalObjects.jsGetS(json, "averagegap");
+			resultRow[7] = "Cur: " + GlobalObjects.jsGetS(json, "currentgap");
+			resultRows.add(resultRow);
 
 			for (int i = 0; i < jarray.length(); i++) {
 				JSONObject aobj = jarray.getJSONObject(i);
@@ -111,16 +111,16 @@ public class AnalysisActivity extends ListActivity {
 				else if (getprize.equals("5")) getprize = "C";
 				String gethit = GlobalObjects.jsGetS(aobj, "fourd");
 
-				procResults2 = new String[5];
-				procResults2[0] = GlobalObjects.stringDateFormat(GlobalObjects.jsGetS(aobj, "date"), 0);
-				procResults2[1] = getprize + " prize";
-				procResults2[2] = gethit;
-				procResults2[3] = gethit.equals(fourd) ? "Exact" : "non";
-				procResults2[4] = "Gap: " + GlobalObjects.jsGetS(aobj, "gap");
-				procResults1.add(procResults2);
+				resultRow = new String[5];
+				resultRow[0] = GlobalObjects.stringDateFormat(GlobalObjects.jsGetS(aobj, "date"), 0);
+				resultRow[1] = getprize + " prize";
+				resultRow[2] = gethit;
+				resultRow[3] = gethit.equals(fourd) ? "Exact" : "non";
+				resultRow[4] = "Gap: " + GlobalObjects.jsGetS(aobj, "gap");
+				resultRows.add(resultRow);
 			}
 			searchIntro.setVisibility(View.GONE);
-			setListAdapter(new ListItemAdapter1(AnalysisActivity.this, R.layout.listitem1, procResults1));
+			setListAdapter(new ListItemAdapter1(AnalysisActivity.this, R.layout.listitem1, resultRows));
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -33,12 +33,12 @@ import org.json.JSONObject;
  */
 public class MostHitActivity extends ListActivity {
 	
-	public ArrayList<String[]> procResults1; // rows used by ListItemAdapter2 to display in the listview 
+	public ArrayList<String[]> resultRows; // rows used by ListItemAdapter2 to display in the listview 
 	/**
 	 * Row currently being built. A new array is allocated for every row, so rows already added to
-	 * procResults1 are never overwritten.
+	 * resultRows are never overwritten.
 	 */
-	public String[] procResults2;
+	public String[] resultRow;
 	public Spinner searchField1, searchField2;
 	public JSONObject json;
 	public JSONArray jarray;
@@ -200,13 +200,13 @@ public class MostHitActivity extends ListActivity {
 				json = new JSONObject(strInp);
 				jarray = json.getJSONArray("data");
 				
-				procResults1 = new ArrayList <String[]>(); // initialize the result arraylist to prepare for adding
+				resultRows = new ArrayList <String[]>(); // initialize the result arraylist to prepare for adding
 				
 				// make first entry
-				procResults2 = new String[8];
-				procResults2[0] = "pre1";
-				procResults2[1] = GlobalObjects.jsGetS(json,"combotype"); // combotype
-				procResults1.add(procResults2);
+				resultRow = new String[8];
+				resultRow[0] = "pre1";
+				resultRow[1] = GlobalObjects.jsGetS(json,"combotype"); // combotype
+				resultRows.add(resultRow);
 				
 				for (int i=0; i < jarray.length();i++){
 					JSONObject aobj = jarray.getJSONObject(i); // obtain individual row
@@ -223,23 +223,23 @@ public class MostHitActivity extends ListActivity {
 					String getcurg = GlobalObjects.jsGetS(aobj,"currentgap");
 					
 					// build the row and add it to the results
-					procResults2 = new String[8];
-					procResults2[0] = getnum;
-					procResults2[1] = "Hit: " + getfreq;
-					procResults2[2] = "Last: " + getlasthit;
-					procResults2[3] = getdate;
-					procResults2[4] = getprize + " prize";
-					procResults2[5] = "Avg: " + getavgg;
-					procResults2[6] = "Cur: " + getcurg;
+					resultRow = new String[8];
+					resultRow[0] = getnum;
+					resultRow[1] = "Hit: " + getfreq;
+					resultRow[2] = "Last: " + getlasthit;
+					resultRow[3] = getdate;
+					resultRow[4] = getprize + " prize";
+					resultRow[5] = "Avg: " + getavgg;
+					resultRow[6] = "Cur: " + getcurg;
 					// Slot 7 is "0" only when the current gap is exactly the string "0", and "1"
 					// otherwise. OverdueActivity always uses "2".
-					if (getcurg.equals("0"))  procResults2[7] = "0";
-					else procResults2[7] = "1";
-					procResults1.add(procResults2);
+					if (getcurg.equals("0"))  resultRow[7] = "0";
+					else resultRow[7] = "1";
+					resultRows.add(resultRow);
 				}
 				// The adapter is set only after every row parses. A JSONException leaves the shown
 				// list as it was. Empty "data" shows the header row alone.
-				setListAdapter(new ListItemAdapter2(MostHitActivity.this,R.layout.listitem2,procResults1));
+				setListAdapter(new ListItemAdapter2(MostHitActivity.this,R.layout.listitem2,resultRows));
 				
 			} catch (JSONException e) {e.printStackTrace();}
 			

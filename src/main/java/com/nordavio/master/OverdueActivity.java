@@ -31,11 +31,11 @@ import org.json.JSONObject;
  */
 public class OverdueActivity extends ListActivity {
 	
-	public ArrayList<String[]> procResults1; // rows used by ListItemAdapter2 to display in the listview 
+	public ArrayList<String[]> resultRows; // rows used by ListItemAdapter2 to display in the listview 
 	/**
-	 * Row being built. A fresh array per row keeps earlier rows in procResults1 intact.
+	 * Row being built. A fresh array per row keeps earlier rows in resultRows intact.
 	 */
-	public String[] procResults2;
+	public String[] resultRow;
 	public Spinner searchField1, searchField2;
 	public JSONObject json;
 	public JSONArray jarray;
@@ -192,13 +192,13 @@ public class OverdueActivity extends ListActivity {
 				json = new JSONObject(strInp);
 				jarray = json.getJSONArray("data");
 				
-				procResults1 = new ArrayList <String[]>(); // initialize the result arraylist to prepare for adding
+				resultRows = new ArrayList <String[]>(); // initialize the result arraylist to prepare for adding
 				
 				// make first entry
-				procResults2 = new String[8];
-				procResults2[0] = "pre2";
-				procResults2[1] = GlobalObjects.jsGetS(json,"combotype"); // combotype
-				procResults1.add(procResults2);
+				resultRow = new String[8];
+				resultRow[0] = "pre2";
+				resultRow[1] = GlobalObjects.jsGetS(json,"combotype"); // combotype
+				resultRows.add(resultRow);
 				
 				for (int i=0; i < jarray.length();i++){
 					JSONObject aobj = jarray.getJSONObject(i); // obtain individual row
@@ -215,22 +215,22 @@ public class OverdueActivity extends ListActivity {
 					String getcurg = GlobalObjects.jsGetS(aobj,"currentgap");
 					
 					// build the row and add it to the results
-					procResults2 = new String[8];
-					procResults2[0] = getnum;
-					procResults2[1] = "Cur: " + getcurg;
-					procResults2[2] = "Last: " + getlasthit;
-					procResults2[3] = getdate;
-					procResults2[4] = getprize + " prize";
-					procResults2[5] = "Hit: " + getfreq;
-					procResults2[6] = "Avg: " + getavgg;
+					resultRow = new String[8];
+					resultRow[0] = getnum;
+					resultRow[1] = "Cur: " + getcurg;
+					resultRow[2] = "Last: " + getlasthit;
+					resultRow[3] = getdate;
+					resultRow[4] = getprize + " prize";
+					resultRow[5] = "Hit: " + getfreq;
+					resultRow[6] = "Avg: " + getavgg;
 					// Slot 7 is always "2" on this screen. MostHitActivity uses "0" or "1".
-					procResults2[7] = "2";
+					resultRow[7] = "2";
 					
-					procResults1.add(procResults2);
+					resultRows.add(resultRow);
 				}
 				// Set only after every row parses, so a JSONException keeps the previous list on
 				// screen.
-				setListAdapter(new ListItemAdapter2(OverdueActivity.this,R.layout.listitem2,procResults1));
+				setListAdapter(new ListItemAdapter2(OverdueActivity.this,R.layout.listitem2,resultRows));
 				
 			} catch (JSONException e) {e.printStackTrace();}
 			
