@@ -175,10 +175,8 @@ public class HistoryActivity extends Activity {
     								}
     							}
     							//copy back
-    							dates = null;
-    							dates = new String[copydates.length];
     							// The survivors keep their original order.
-    							dates = (String[]) copydates.clone();
+    							dates = copydates;
     							
     							//break loop
     							allok = false;
@@ -195,12 +193,12 @@ public class HistoryActivity extends Activity {
     					{
     						procDates[i] = GlobalObjects.stringDateFormat(dates[i], 3);
     					}
-    					android.widget.ArrayAdapter<String> adapter = new android.widget.ArrayAdapter<String>(GlobalObjects.mHistoryActivity.getParent(), R.layout.spinneritem, procDates);
+    					ArrayAdapter<String> adapter = new ArrayAdapter<String>(GlobalObjects.mHistoryActivity.getParent(), R.layout.spinneritem, procDates);
     					searchField1.setAdapter(adapter);
-        			}catch(Exception uhe)
+        			}catch(Exception e)
         			{
         				// On failure the spinner keeps its previous adapter.
-        				Log.d("datelist set",uhe.getLocalizedMessage());
+        				Log.d("datelist set",e.getLocalizedMessage());
         			}
 
     			 } 

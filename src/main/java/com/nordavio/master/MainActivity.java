@@ -554,13 +554,13 @@ public class MainActivity extends TabActivity{
 	 */
 	public void doSendMail(String strRes) {
 	    
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("plain/text");
 		String[] recipients = {"support@app.example"};
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
     	
 		String pretext = "Device ID: " + GlobalObjects.deviceId + "\n" + strRes;
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, pretext);
+		emailIntent.putExtra(Intent.EXTRA_TEXT, pretext);
 		Intent chooserIntent = Intent.createChooser(emailIntent, "Send via");
 		chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(chooserIntent);

@@ -39,7 +39,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		
 		
 
-		opt_pref_checksub = (Preference) findPreference("pref_checksub");
+		opt_pref_checksub = findPreference("pref_checksub");
 		opt_pref_checksub
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
@@ -74,7 +74,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
 				});
 		
-		opt_pref_contactus = (Preference) findPreference("pref_contactus");
+		opt_pref_contactus = findPreference("pref_contactus");
 		opt_pref_contactus
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
@@ -91,7 +91,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		
 
 
-		opt_pref_help = (Preference) findPreference("pref_help");
+		opt_pref_help = findPreference("pref_help");
 		opt_pref_help
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
@@ -201,7 +201,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		
 		}
 
-		opt_pref_metaps = (Preference) findPreference("pref_metaps");
+		opt_pref_metaps = findPreference("pref_metaps");
 		if(GlobalObjects.metapsOk){
 		
 		
