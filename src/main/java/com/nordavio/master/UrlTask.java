@@ -198,13 +198,11 @@ public class UrlTask extends AsyncTask<String, Integer, String> {
 			String getList = "l4="+modsDate+"&l1="+GlobalObjects.set_regTodate;
 			getList+= "&s=4dmaster&v=2.0.0";				
 			
-			String urlList = GlobalObjects.url_jDatelist;
-			urlList = GlobalObjects.appendParams(urlList,getList);
+			String urlList = GlobalObjects.appendParams(GlobalObjects.url_jDatelist,getList);
 			Log.d("urlList", urlList);
 			
 
-			UrlTask urlTask = new UrlTask(97);
-			urlTask.execute(urlList);
+			new UrlTask(97).execute(urlList);
 
 
 			
@@ -231,17 +229,17 @@ public class UrlTask extends AsyncTask<String, Integer, String> {
 			GlobalObjects.mHistoryActivity.setSearchResults(result);
 		}
 
-		else if(taskType==1) //filter
+		else if(taskType==1) //analysis
 		{
 			GlobalObjects.mAnalysisActivity.setSearchResults(result);
 		}
 
-		else if(taskType==2) //filter
+		else if(taskType==2) //most hit
 		{
 			GlobalObjects.mMostHitActivity.setSearchResults(result);
 		}
 		
-		else if(taskType==3) //filter
+		else if(taskType==3) //overdue
 		{
 			GlobalObjects.mOverdueActivity.setSearchResults(result);
 		}
